@@ -1,0 +1,4 @@
+/* Stand-in for the Adjust SDK (not served): only the members this plug-in calls. */
+package com.adjust.sdk;
+
+public class AdjustSessionSuccess {}

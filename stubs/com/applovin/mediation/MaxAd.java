@@ -1,0 +1,14 @@
+/* Stand-in for AppLovin MAX (not served): only the members this plug-in calls. */
+package com.applovin.mediation;
+
+public interface MaxAd {
+    MaxAdFormat getFormat();
+
+    String getAdUnitId();
+
+    String getNetworkName();
+
+    String getPlacement();
+
+    double getRevenue();
+}

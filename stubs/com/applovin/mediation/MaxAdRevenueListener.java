@@ -1,0 +1,6 @@
+/* Stand-in for AppLovin MAX (not served): only the members this plug-in calls. */
+package com.applovin.mediation;
+
+public interface MaxAdRevenueListener {
+    void onAdRevenuePaid(MaxAd ad);
+}

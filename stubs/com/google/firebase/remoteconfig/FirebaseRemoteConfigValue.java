@@ -1,0 +1,6 @@
+/* Stand-in for Firebase Remote Config (not served): only the members this plug-in calls. */
+package com.google.firebase.remoteconfig;
+
+public interface FirebaseRemoteConfigValue {
+    String asString();
+}
