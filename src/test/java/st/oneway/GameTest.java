@@ -3,6 +3,9 @@ package st.oneway;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.util.Log;
 
@@ -38,6 +41,7 @@ public abstract class GameTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     protected Activity activity;
+    private NetworkInfo network;
 
     @Before
     public void host() {
@@ -66,6 +70,18 @@ public abstract class GameTest {
         OWSManager manager = new OWSManager();
         idle();
         return manager;
+    }
+
+    /** Makes the coming start a later session than the first. */
+    protected void laterSession() {
+        activity.getSharedPreferences("onewaystreet", Context.MODE_PRIVATE).edit().putInt("session", 1).commit();
+    }
+
+    /** Takes the device's network away, or gives it back. */
+    protected void online(boolean on) {
+        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (network == null) network = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(on ? network : null);
     }
 
     protected static void idle() {

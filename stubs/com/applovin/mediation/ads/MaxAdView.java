@@ -1,12 +1,14 @@
 /*
  * Stand-in for AppLovin MAX (not served): a banner view. A load fills on the main looper when the device
  * is online and pays an impression while the view is visible; auto refresh loads again every 10 s.
+ * Each load is logged under the tag "AppLovin".
  */
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.widget.RelativeLayout;
 
 import com.applovin.mediation.MaxAdFormat;
@@ -51,6 +53,7 @@ public class MaxAdView extends RelativeLayout {
     }
 
     public void loadAd() {
+        Log.i("AppLovin", "load banner " + ad.getAdUnitId());
         boolean online = Services.online(getContext());
         Services.post(() -> {
             if (online) {
