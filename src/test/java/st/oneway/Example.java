@@ -20,6 +20,6 @@ public class Example extends GameTest {
         manager.GetFirestoreData("config", "levels");
         manager.GetFCMToken();
         idle();
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) if (!item.tag.equals("x")) System.out.println("Unity " + item.msg);
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) System.out.println("Unity " + item.msg);
     }
 }
