@@ -80,7 +80,7 @@ public class AdsTest extends GameTest {
 
     @Test
     public void firstSessionDelaysTheInterstitialAndSkipsTheBanner() throws Exception {
-        start("{\"ad_delay_first_session\": 1}");
+        start("{\"ad_delay_first_session\": 2}");
         Thread.sleep(300);
         idle();
         assertEquals(1, sent("OnRewardedLoaded").size());
