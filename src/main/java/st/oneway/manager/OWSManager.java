@@ -280,8 +280,8 @@ public class OWSManager {
     }
 
     /**
-     * Ads can start here in two ways: right away if an earlier consent allows them, or after the
-     * form callback. If the consent info update fails, only the immediate check can start them.
+     * Ads start here once: right away if an earlier consent allows them, else after the form
+     * callback. If the consent info update fails, only the immediate check can start them.
      */
     void RequestGoogleConsent(){
 
@@ -307,8 +307,9 @@ public class OWSManager {
                                 }
 
                                 // Runs whether the form was shown, was not needed, or failed. Ads
-                                // start only if the consent state allows them.
-                                if (consentInformation.canRequestAds()) {
+                                // start only if the consent state allows them and they have not
+                                // started yet.
+                                if (consentInformation.canRequestAds() && maxManager == null) {
                                     InitiateAdManager();
                                 }
                             }

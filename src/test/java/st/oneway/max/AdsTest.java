@@ -14,6 +14,7 @@ import com.applovin.mediation.ads.MaxAdView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -193,5 +194,10 @@ public class AdsTest extends GameTest {
         online(false);
         idle();
         assertNotNull(MaxManager.instance);
+
+        ShadowLog.clear();
+        online(true);
+        start();
+        assertEquals(1, logged("AppLovin", "load banner").size());
     }
 }
