@@ -87,7 +87,7 @@ public class MaxManager {
     rewardedId = GetStringFromXML("maxRewardedId");
 
     // Consent is set before SDK initialization and again in its callback.
-    SetGPDR();
+    SetGDPR();
     InitializeMax();
     InitializeAmazon();
   }
@@ -99,7 +99,7 @@ public class MaxManager {
     AdRegistration.setAdNetworkInfo(new DTBAdNetworkInfo(DTBAdNetwork.MAX));
   }
 
-  void SetGPDR() {
+  void SetGDPR() {
     AppLovinPrivacySettings.setHasUserConsent(true, unityActivity);
   }
 
@@ -194,7 +194,7 @@ public class MaxManager {
     UnityPlayer.UnitySendMessage(owsManager.unityGameObject, "OnRewardedClosed", "");
   }
 
-  void OnRewardeCompleted() {
+  void OnRewardedCompleted() {
     UnityPlayer.UnitySendMessage(owsManager.unityGameObject, "OnRewardedCompleted", "success");
   }
 

@@ -113,7 +113,7 @@ public class Rewarded implements MaxRewardedAdListener {
   public void onUserRewarded(MaxAd maxAd, MaxReward maxReward) {
     // The reward message is separate from the close. OnRewardedClosed follows when the ad is
     // hidden.
-    MaxManager.instance.OnRewardeCompleted();
+    MaxManager.instance.OnRewardedCompleted();
     // The user should be rewarded for watching the ad.
   }
 
