@@ -156,10 +156,10 @@ public class OWSManager {
         docRef.get().addOnCompleteListener(task -> {
 
             if (task.isSuccessful()) {
-                DocumentSnapshot document1 = task.getResult();
-                if (document1.exists()) {
+                DocumentSnapshot snapshot = task.getResult();
+                if (snapshot.exists()) {
 
-                    UnityPlayer.UnitySendMessage(unityGameObject, "FirestoreCallback", new Gson().toJson(document1.getData()));
+                    UnityPlayer.UnitySendMessage(unityGameObject, "FirestoreCallback", new Gson().toJson(snapshot.getData()));
 
                 } else {
                     UnityPlayer.UnitySendMessage(unityGameObject, "FirestoreCallback", "");
@@ -218,10 +218,10 @@ public class OWSManager {
 
         // Sent as a user property named by the source key, with the campaign as its value.
         if (sendCMPGN){
-            JSONArray arrayTemp = new JSONArray();
-            arrayTemp.put(ntwrk);
-            arrayTemp.put(cmpgn);
-            SetUserProperty(arrayTemp);
+            JSONArray property = new JSONArray();
+            property.put(ntwrk);
+            property.put(cmpgn);
+            SetUserProperty(property);
         }
 
     }
@@ -339,10 +339,10 @@ public class OWSManager {
         maxManager = new MaxManager(this);
         SetAdParameter(maxManager);
 
-        JSONArray arrayTemp = new JSONArray();
-        arrayTemp.put("mediation");
-        arrayTemp.put("max");
-        SetUserProperty(arrayTemp);
+        JSONArray property = new JSONArray();
+        property.put("mediation");
+        property.put("max");
+        SetUserProperty(property);
     }
 
     /**
@@ -405,18 +405,18 @@ public class OWSManager {
 
         if(sharedPreferences.contains("install_t")){
 
-            long iTime = sharedPreferences.getLong("install_t", 0);
+            long installTime = sharedPreferences.getLong("install_t", 0);
             // Integer division gives whole days before the float assignment. 36 hours gives
             // 129600000 / 86400000 = 1, not 1.5.
-            days_since_install = (currentTime - iTime) / 86400000L;
+            days_since_install = (currentTime - installTime) / 86400000L;
 
             // For installs where install_t is stored but first_open_day is not, the day is derived
             // from the stored install time.
             if(sharedPreferences.contains("first_open_day") == false){
 
-                String fov = MillisecondsToDateString(iTime);
-                SetFirebaseUserProperty("loop_first_open_day", fov);
-                editor.putString("first_open_day", fov);
+                String firstOpenDay = MillisecondsToDateString(installTime);
+                SetFirebaseUserProperty("loop_first_open_day", firstOpenDay);
+                editor.putString("first_open_day", firstOpenDay);
 
             }
 
@@ -426,9 +426,9 @@ public class OWSManager {
             editor.putLong("install_t", currentTime);
             days_since_install = 0;
 
-            String fov = MillisecondsToDateString(currentTime);
-            SetFirebaseUserProperty("loop_first_open_day", fov);
-            editor.putString("first_open_day", fov);
+            String firstOpenDay = MillisecondsToDateString(currentTime);
+            SetFirebaseUserProperty("loop_first_open_day", firstOpenDay);
+            editor.putString("first_open_day", firstOpenDay);
         }
 
         editor.commit();
@@ -448,13 +448,13 @@ public class OWSManager {
      * Sends ShowGDPRConsent only for the listed codes. The match is case-sensitive, so codes must
      * be upper-case.
      */
-    void ShowGDPR(String ccTemp) {
+    void ShowGDPR(String countryCode) {
 
         String[] countryCodes = {"AT", "BE", "BG", "HR", "CY", "CZ", "DK", "EE", "FI", "FR", "DE", "GR", "HU", "IE", "IT", "LU", "MT", "NL", "PL", "PT", "RO", "SK", "SI", "ES", "SE", "GB", "GF", "GP", "MQ", "ME", "YT", "RE", "LV", "MF", "GI", "AX", "PM", "GL", "BL", "SX", "AW", "CW", "WF", "PF", "NC", "TF", "AI", "BM", "IO", "VG", "LT", "KY", "FK", "MS", "PN", "SH", "GS", "TC", "AD", "LI", "MC", "SM", "VA","JE","GG","GI"};
 
         List<String> list = Arrays.asList(countryCodes);
 
-        if(list.contains(ccTemp) == false){
+        if(list.contains(countryCode) == false){
             return;
         }
 
@@ -466,9 +466,9 @@ public class OWSManager {
      * Expects exactly [name, value] and ignores other lengths. The last value is stored under
      * "up_" + name, so an unchanged value skips Firebase.
      */
-    void SetUserProperty(JSONArray arrayTemp){
+    void SetUserProperty(JSONArray property){
 
-        if(arrayTemp.length() != 2){
+        if(property.length() != 2){
             return;
         }
 
@@ -478,36 +478,36 @@ public class OWSManager {
 
         try {
 
-            String src = arrayTemp.getString(0);
-            String cmpgn = arrayTemp.getString(1);
+            String name = property.getString(0);
+            String value = property.getString(1);
 
-            String strTemp = sharedPreferences.getString("up_" + src, "");
+            String storedValue = sharedPreferences.getString("up_" + name, "");
 
-            if(cmpgn.equals(strTemp)){
+            if(value.equals(storedValue)){
                 return;
             }
 
-            mFirebaseAnalytics.setUserProperty(src, cmpgn);
+            mFirebaseAnalytics.setUserProperty(name, value);
 
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            editor.putString("up_" + src, cmpgn);
+            editor.putString("up_" + name, value);
             editor.commit();
         } catch (JSONException ignored) { }
 
     }
 
-    public void OnAdImpression(String revTemp, String ntwrk, String unit, Long packageID){
+    public void OnAdImpression(String adFormat, String networkName, String adUnit, Long adRevenue){
 
-        RegisterRevenue(packageID);
+        RegisterRevenue(adRevenue);
     }
 
     /**
      * A changed country code resets the in-memory revenue total to 0. The reset is persisted only
      * by the next RegisterRevenue.
      */
-    public void SetAppLovinCountryCode(String ccTemp){
+    public void SetAppLovinCountryCode(String countryCode){
 
-        applovinCountryCode = ccTemp;
+        applovinCountryCode = countryCode;
 
         ShowGDPR(applovinCountryCode);
         UnityPlayer.UnitySendMessage(unityGameObject, "CountryCallBack", applovinCountryCode);
@@ -549,16 +549,16 @@ public class OWSManager {
     }
 
     /**
-     * Nothing accumulates until a country code has arrived. packageID must be non-null because it
+     * Nothing accumulates until a country code has arrived. adRevenue must be non-null because it
      * is unboxed for the addition, and the total is persisted on each call.
      */
-    void RegisterRevenue(Long packageID){
+    void RegisterRevenue(Long adRevenue){
 
         if(applovinCountryCode.isEmpty()){
             return;
         }
 
-        revenue += packageID;
+        revenue += adRevenue;
 
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putLong("revenue", revenue);
