@@ -46,7 +46,7 @@ public class AdjustManager {
                 // raw network and campaign.
                 String ntwrk = attribution.network.toLowerCase();
 
-                if (ntwrk.toLowerCase().contains("organic")) {
+                if (ntwrk.contains("organic")) {
                     return; // do nothing
                 }
 

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.VibrationEffect;
+import android.text.format.DateUtils;
 import android.os.Vibrator;
 import android.util.Log;
 import android.view.DisplayCutout;
@@ -135,7 +136,7 @@ public class OWSManager {
             return;
         }
 
-        AdjustManager adjustManager = new AdjustManager();
+        new AdjustManager();
     }
 
     void InitializeFacebook(){
@@ -233,13 +234,11 @@ public class OWSManager {
      */
     void InitializeRemoteConfig(){
 
-        //STEP 1
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
                 .build();
         mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
 
-        //STEP 2
         mFirebaseRemoteConfig.fetchAndActivate()
                 .addOnCompleteListener(unityActivity, new OnCompleteListener<Boolean>() {
                     @Override
@@ -408,7 +407,7 @@ public class OWSManager {
             long installTime = sharedPreferences.getLong("install_t", 0);
             // Integer division gives whole days before the float assignment. 36 hours gives
             // 129600000 / 86400000 = 1, not 1.5.
-            days_since_install = (currentTime - installTime) / 86400000L;
+            days_since_install = (currentTime - installTime) / DateUtils.DAY_IN_MILLIS;
 
             // For installs where install_t is stored but first_open_day is not, the day is derived
             // from the stored install time.
@@ -439,8 +438,7 @@ public class OWSManager {
 
         // Formats as yyyyMMdd in the default time zone. Locale.US keeps the digits ASCII.
         DateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.US);
-        Date netDate = (new Date(milliseconds));
-        return sdf.format(netDate);
+        return sdf.format(new Date(milliseconds));
 
     }
 
@@ -514,7 +512,7 @@ public class OWSManager {
 
         // Must compare before "cc" is overwritten below.
         if(applovinCountryCode.equals(sharedPreferences.getString("cc", "")) == false) {
-            revenue = 0l;
+            revenue = 0L;
         }
 
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -646,7 +644,7 @@ public class OWSManager {
     public void Vibrate(int milliseconds){
 
         // VibrationEffect exists from API 26, and older devices use vibrate(long).
-        if(Build.VERSION.SDK_INT >= 26) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Vibrator v = (Vibrator) UnityPlayer.currentActivity.getBaseContext().getSystemService(Context.VIBRATOR_SERVICE);
             v.vibrate(VibrationEffect.createOneShot(milliseconds, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
@@ -710,7 +708,7 @@ public class OWSManager {
                         String token = task.getResult();
                         UnityPlayer.UnitySendMessage(unityGameObject, "FCMTokenCallback", token);
 
-                        if(Build.VERSION.SDK_INT >= 33){
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
                             if (ContextCompat.checkSelfPermission(unityActivity, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
 
                                 ActivityCompat.requestPermissions(unityActivity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 101);
@@ -729,7 +727,7 @@ public class OWSManager {
      */
     public String GetSafeArea(){
 
-        if(Build.VERSION.SDK_INT < 28){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.P){
             return "";
         }
 

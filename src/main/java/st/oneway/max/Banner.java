@@ -167,8 +167,7 @@ public class Banner implements MaxAdViewAdListener {
 
     DisplayMetrics displayMetrics = resources.getDisplayMetrics();
     float scaleFactor = displayMetrics.density;
-    float dpWidth = displayMetrics.widthPixels / scaleFactor;
-    return dpWidth;
+    return displayMetrics.widthPixels / scaleFactor;
   }
 
   private class Insets

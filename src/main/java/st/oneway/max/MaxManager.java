@@ -61,7 +61,7 @@ public class MaxManager {
     isFirstLaunch = owsManager.isFirstLaunch;
 
     // capping is in seconds, compared against currentTimeMillis() / 1000.
-    capping = new Long(GetIntegerFromXML("capping").intValue());
+    capping = (long) GetIntegerFromXML("capping");
 
     // Back-dating by capping lets the first interstitial pass the check. For example, capping 60
     // at now=1000 gives lastAdTime 940, and 1000 − 940 is not < 60.
@@ -123,15 +123,15 @@ public class MaxManager {
    * disabled.
    */
   String GetStringFromXML(String id) {
-    return res.getString((res.getIdentifier(id, "string", unityActivity.getPackageName())));
+    return res.getString(res.getIdentifier(id, "string", unityActivity.getPackageName()));
   }
 
   Integer GetIntegerFromXML(String id) {
-    return res.getInteger((res.getIdentifier(id, "integer", unityActivity.getPackageName())));
+    return res.getInteger(res.getIdentifier(id, "integer", unityActivity.getPackageName()));
   }
 
   Boolean GetBooleanFromXML(String id) {
-    return res.getBoolean((res.getIdentifier(id, "bool", unityActivity.getPackageName())));
+    return res.getBoolean(res.getIdentifier(id, "bool", unityActivity.getPackageName()));
   }
 
   public void InitializeAds() {

@@ -12,8 +12,7 @@ public class RevenueListener implements MaxAdRevenueListener {
   @Override
   public void onAdRevenuePaid(MaxAd maxAd) {
     // Revenue is sent in millionths, e.g. 0.0025 → 2500.
-    double preRev = maxAd.getRevenue() * 1000000;
-    Long rev = Math.round(preRev);
+    Long rev = Math.round(maxAd.getRevenue() * 1000000);
     String net = maxAd.getNetworkName();
     String unit = maxAd.getAdUnitId();
     MaxAdFormat format = maxAd.getFormat();
